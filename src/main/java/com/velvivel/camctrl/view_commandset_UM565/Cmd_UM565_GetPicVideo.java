@@ -1,0 +1,21 @@
+package com.velvivel.camctrl.view_commandset_UM565;
+
+import android.content.Context;
+
+import com.velvivel.camctrl.dataclass.CameraClass;
+import com.velvivel.camctrl.view_commandset_UM685D.Cmd_UM685D_GetPicVideo;
+
+/**
+ * Type: UM565
+ */
+
+public class Cmd_UM565_GetPicVideo extends Cmd_UM685D_GetPicVideo {
+
+	/**
+	 * Adds nothing of its own; the UM565 uses the inherited UM685D picture/video command.
+	 */
+	public Cmd_UM565_GetPicVideo(Context ctx, CameraClass camera) {
+		super(ctx, camera);
+	}
+
+}

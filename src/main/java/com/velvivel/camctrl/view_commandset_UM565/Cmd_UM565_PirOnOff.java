@@ -1,0 +1,21 @@
+package com.velvivel.camctrl.view_commandset_UM565;
+
+import android.content.Context;
+
+import com.velvivel.camctrl.dataclass.CameraClass;
+import com.velvivel.camctrl.view_commandset_UM685D.Cmd_UM685D_PirOnOff;
+
+/**
+ * Type: UM565
+ */
+
+public class Cmd_UM565_PirOnOff extends Cmd_UM685D_PirOnOff {
+
+	/**
+	 * Adds nothing; all behaviour is inherited from Cmd_UM685D_PirOnOff.
+	 */
+	public Cmd_UM565_PirOnOff(Context ctx, CameraClass camera) {
+		super(ctx, camera);
+	}
+
+}
