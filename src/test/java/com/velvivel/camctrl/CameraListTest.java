@@ -142,7 +142,8 @@ public class CameraListTest {
         AppDriver.idle();
         assertEquals("jp", main.getResources().getConfiguration().locale.getLanguage());
         assertEquals("TREL 3G-R", text(list(main).getChildAt(0), R.id.model));
-        // LEAD: jp string check
+        main.add(null);
+        assertEquals("カメラを追加", text(AppDriver.dialog().getWindow().getDecorView(), R.id.confirm_titel_text));
 
         MainAcitvity again = AppDriver.start();
         assertEquals("jp", again.getResources().getConfiguration().locale.getLanguage());
