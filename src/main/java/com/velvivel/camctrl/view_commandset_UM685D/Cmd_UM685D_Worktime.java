@@ -186,7 +186,7 @@ public class Cmd_UM685D_Worktime extends CmdSetClass{
 		} else {
 			return false;
 		}
-		return false;
+		return true;
 	}
 
 	@Override
