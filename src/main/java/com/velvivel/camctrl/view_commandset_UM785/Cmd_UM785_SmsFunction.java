@@ -85,12 +85,11 @@ public class Cmd_UM785_SmsFunction extends CmdSetClass {
 				&& temp[1].equals(String.valueOf(CMDCODE))
 				&& temp[2] != null 
 				&& temp[3] != null				
-				&&	(4==(CommonFunction.CheckDigitStr(temp[2])))
-				&&	(4==(CommonFunction.CheckDigitStr(temp[3])))
+				&&	(2==(CommonFunction.CheckDigitStr(temp[2])))
+				&&	(2==(CommonFunction.CheckDigitStr(temp[3])))
 				
 				) {		
 				
-				// Only the first two characters of each field are read as the hour.
 				startHour = Integer.valueOf(temp[2].substring(0, 2));
 				stopHour = Integer.valueOf(temp[3].substring(0, 2));
 				
