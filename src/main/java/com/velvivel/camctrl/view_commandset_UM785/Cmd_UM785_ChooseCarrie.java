@@ -173,7 +173,7 @@ public class Cmd_UM785_ChooseCarrie extends CmdSetClass {
     @Override
     public boolean fromCmdSetSequence(String cmdStr) {
         if (cmdStr == null) return false;
-        String[] parmArray = cmdStr.split(GAP);
+        String[] parmArray = cmdStr.split(GAP, -1);
         // Fields after split, since the string starts with GAP: [0] is empty, [1] the command
         // code, [2] operatorCodeStr, [3] the operator name, [4]..[12] url, gateway, port, apn,
         // account, password, email apn, email account, email password.
@@ -222,8 +222,8 @@ public class Cmd_UM785_ChooseCarrie extends CmdSetClass {
             mmsAccount = parmArray[8];
             mmsPassword = parmArray[9];
             emailApn = parmArray[10];
-            // String.split drops trailing empty strings, so an empty email account and password
-            // shorten the array. This guard keeps indexes 11 and 12 in range.
+            // The -1 limit keeps trailing empty fields, so a sequence written by toCmdSetSequence
+            // always reaches index 12; this guard only covers a shorter foreign string.
             if (parmArray.length>12) {
                 emailAccount = parmArray[11];
                 emailPassword = parmArray[12];
