@@ -304,9 +304,8 @@ public class Cmd_UM785_Recipients extends CmdSetClass{
 
 	@Override
 	public boolean onConfirmSendBtnClick() {
-		// In jp mode the stored phone numbers are left as they were.
-		if(!MainAcitvity.defaultLanguage.equals("jp"))
-			dataManager.storageCmdSetData(camera, CMDCODE, phoneToCmdSetSequence());
+		// Replaces the combined sequence that sendSMS stored under 210 with the phone part alone.
+		dataManager.storageCmdSetData(camera, CMDCODE, phoneToCmdSetSequence());
 		dataManager.storageCmdSetData(camera, emailRecipients.getCmdCode(), emailRecipients.toCmdSetSequence());		
 		return true;
 	}
