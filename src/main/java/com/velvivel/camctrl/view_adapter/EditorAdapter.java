@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvivel.camctrl.R;
@@ -47,9 +46,7 @@ public class EditorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.lan_list_item, null);
 			vh = new ViewHolder();
-			vh.selectedhook_btn = (ImageView) convertView.findViewById(R.id.selected_hook);
 			vh.name = (TextView) convertView.findViewById(R.id.name);
-			vh.selectedhook_btn.setVisibility(View.INVISIBLE);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();
@@ -60,6 +57,5 @@ public class EditorAdapter extends BaseAdapter {
 
 	private static class ViewHolder {
 		TextView name;
-		ImageView selectedhook_btn;
 	}
 }
