@@ -55,7 +55,6 @@ public class MainAcitvity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.main_layout);
 
         cameraManager = new CameraDataManager(this);
         defaultLanguage = cameraManager.getLanguage();
@@ -63,18 +62,19 @@ public class MainAcitvity extends Activity {
         if (defaultLanguage == null || defaultLanguage.equals("")) {
             defaultLanguage = "en";
         }
-        mListView = (ListView) findViewById(R.id.call_log_list);
-        cameraList = cameraManager.getCameraList();
-        mainAdapter = new MainAdapter(this, cameraList);
-        mListView.setAdapter(mainAdapter);
-        mainAdapter.notifyDataSetChanged();
-
 
         // Applies the language to this app's Resources, so later string lookups follow it.
         Resources resources = getResources();
         Configuration config = resources.getConfiguration();
         config.locale = new Locale(defaultLanguage);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
+
+        setContentView(R.layout.main_layout);
+        mListView = (ListView) findViewById(R.id.call_log_list);
+        cameraList = cameraManager.getCameraList();
+        mainAdapter = new MainAdapter(this, cameraList);
+        mListView.setAdapter(mainAdapter);
+        mainAdapter.notifyDataSetChanged();
 
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

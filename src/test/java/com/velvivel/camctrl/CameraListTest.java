@@ -15,12 +15,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.velvivel.camctrl.dataclass.CameraClass;
+import com.velvivel.camctrl.dataclass.CameraDataManager;
 import com.velvivel.camctrl.dataclass.CmdAndRecordDataManager;
 import com.velvivel.camctrl.view_commandset_UM565.Cmd_UM565_GetPicVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +151,15 @@ public class CameraListTest {
         assertEquals("jp", again.getResources().getConfiguration().locale.getLanguage());
         assertRows(again, "TREL 3G-R|t|333");
         assertTicks(languages(again), false, true, false, false);
+    }
+
+    @Test
+    public void storedLanguageLabelsTheListButtonsAtStart() {
+        new CameraDataManager(RuntimeEnvironment.getApplication()).storageLanguage("fr");
+        MainAcitvity main = AppDriver.start();
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "Ajouter", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     @Test
