@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -146,6 +147,7 @@ public class Um565PanelTest {
 
     @Test
     public void recipientsAddListAndDelete() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger drives the phone
         Dialog d = open(UM565_3G, R.id.commandsel_page1, R.id.command_recipient);
         ((EditText) d.findViewById(R.id.phoneedit)).setText("+12345");
         click(d, R.id.recipientsadd);
@@ -154,10 +156,12 @@ public class Um565PanelTest {
 
         d.dismiss();
         d = ui.open(R.id.commandsel_page1, R.id.command_recipient);
+        click(d, R.id.recipientsdeletee);
+        assertEquals(ui.s(R.string.Unselected), ShadowToast.getTextOfLatestToast());
         RadioButton first = d.findViewById(R.id.phone1);
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals("+12345", first.getText().toString());
-        click(first);
+        tapInWindow(first);
         click(d, R.id.recipientsdeletee);
         ui.send();
         ui.assertSent("#140#0#+12345#", "Recipients: Phone Del +12345");
@@ -263,9 +267,20 @@ public class Um565PanelTest {
 
     /** A finger tap: touch down and up on the view, as the screen delivers it. */
     private static void tap(View v) {
+        touch(v, 1, 1);
+    }
+
+    /** A finger tap at the view's place, dispatched through its window (a dialog's, for a view of a dialog). */
+    private static void tapInWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    private static void touch(View target, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idle();
     }
 
