@@ -30,6 +30,13 @@ public class APPLogin extends Activity {
         };
         handler.postDelayed(updateRunnable, 2000);
     }
+
+    /** Leaving the splash, with Back for one, drops the pending start of MainAcitvity. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateRunnable);
+        super.onDestroy();
+    }
     /**
      * Tap handler. The pending runnable is removed first so MainAcitvity is not started a second
      * time when the two seconds run out.

@@ -11,11 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** Job 1: the splash hands over to the camera list. */
+/** Job 1: the splash hands over to the camera list, unless it is left with Back first. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -33,6 +34,12 @@ public class StartTest {
         assertOpenedList(tapped);
         looper.idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(tapped).getNextStartedActivity());
+
+        ActivityController<APPLogin> left = Robolectric.buildActivity(APPLogin.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        looper.idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     private static void assertOpenedList(Activity splash) {
