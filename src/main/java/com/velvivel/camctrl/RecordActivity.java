@@ -95,6 +95,7 @@ public class RecordActivity extends Activity{
     					}   
                 		btn_del.setBackgroundResource(R.drawable.ok);    //換showCheckBox成ok鈕就代表後續點選就直接刪除
                 		checkVisible = true;                             //開啟checkBox顯示可以點選  
+                		isSelectAll = false;                             // every tick starts cleared
                 		selectAllBtn.setVisibility(View.VISIBLE);          
                 		adapter.notifyDataSetChanged();                  //adapter更新
             	  }

@@ -40,6 +40,8 @@ public class HistoryTest {
         assertEquals(main.getString(R.string.Record), ((TextView) history.findViewById(R.id.txtviewtitle)).getText().toString());
         ListView rows = history.findViewById(R.id.tail_record_list);
         assertRows(rows, "Get Pic/Video", "Get Location");
+        assertEquals(main.getString(R.string.GetPicture),
+                new CmdAndRecordDataManager(main, cam).getRecordList(cam).get(0).getCommandName());
         View del = history.findViewById(R.id.rec_del);
         View all = history.findViewById(R.id.functionBtn);
         assertTicks(rows, View.INVISIBLE, false, false);
@@ -52,8 +54,10 @@ public class HistoryTest {
         assertTicks(rows, View.VISIBLE, true, true);
         AppDriver.click(all);
         assertTicks(rows, View.VISIBLE, false, false);
+        AppDriver.click(all);
 
-        AppDriver.click(rows.getChildAt(0).findViewById(R.id.recordCheckBox));
+        AppDriver.click(rows.getChildAt(1).findViewById(R.id.recordCheckBox));
+        assertTicks(rows, View.VISIBLE, true, false);
         AppDriver.click(del);
         Dialog confirm = AppDriver.dialog();
         assertEquals("1", ((TextView) confirm.findViewById(R.id.message_text)).getText().toString());
@@ -62,6 +66,9 @@ public class HistoryTest {
         assertTicks(rows, View.INVISIBLE, false);
         assertEquals(View.INVISIBLE, all.getVisibility());
         assertEquals(1, new CmdAndRecordDataManager(main, cam).getRecordList(cam).size());
+        AppDriver.click(del);
+        AppDriver.click(all);
+        assertTicks(rows, View.VISIBLE, true);
     }
 
     /** Taps the record button of the camera list's row. */

@@ -75,6 +75,7 @@ private List<RecordClass> recordList=null;
 		for (int i = 0; i < count; i++) {
 			RecordClass rc=list.get(i);
 			editor.putInt(RECORDHEAD+i+RECORDCMDCODE, rc.getCommandCode());
+			editor.putString(RECORDHEAD+i+RECORDCMDNAME, rc.getCommandName());
 			editor.putString(RECORDHEAD+i+RECORDCMDVALUE, rc.getCommandValue());
 			editor.putString(RECORDHEAD+i+RECORDCMDDATE, rc.getCommandDate());
 		}
@@ -149,6 +150,7 @@ private List<RecordClass> recordList=null;
 				removed++;
 			}
 			this.storageRecordList(cc, recordList);
+			return true;
 		}
 		return false;
 	}

@@ -36,6 +36,10 @@ public class RecordClass {
 		return commandCode;
 	}
 
+	public String getCommandName() {
+		return commandName;
+	}
+
 	public String getCommandValue() {
 		return commandValue;
 	}
