@@ -44,7 +44,7 @@ public class Cmd_UM685D_CameraMode extends CmdSetClass {
 	
 	/**
 	 * Null until a stored sequence for code 310 parses or the user confirms. getCmdSetInfo and
-	 * getRecordStr need it set first.
+	 * getRecordStr show no mode until then.
 	 */
 	private String cmdValue = null; // Parameter value
 
@@ -70,9 +70,9 @@ public class Cmd_UM685D_CameraMode extends CmdSetClass {
 	public String getCmdSetInfo() {
 		
 		String returnString=ctx.getString(R.string.CameraMode)+": ";
-		if (cmdValue.equals(PHOTO)) {
+		if (PHOTO.equals(cmdValue)) {
 			returnString += ctx.getString(R.string.Photo);
-		} else if (cmdValue.equals(VIDEO)) {
+		} else if (VIDEO.equals(cmdValue)) {
 			returnString += ctx.getString(R.string.Video);
 		}
 		
@@ -149,9 +149,9 @@ public class Cmd_UM685D_CameraMode extends CmdSetClass {
 	public String getRecordStr() {
 		// Uses fixed English words, not the localized strings that getCmdSetInfo shows.
 		String return_str="Camera Mode:";		
-		if (cmdValue.equals(PHOTO)) {
+		if (PHOTO.equals(cmdValue)) {
 			return_str += "Photo";
-		} else if (cmdValue.equals(VIDEO)) {
+		} else if (VIDEO.equals(cmdValue)) {
 			return_str +="Video";
 		}
 		

@@ -33,18 +33,18 @@ public class Cmd_UM685D_FlashRange extends CmdSetClass{
 		super(context, camera, CMDCODE, context.getString(R.string.FlashRange));
 		dataManager=new CmdAndRecordDataManager(context, camera);
 		// Loads the saved setting. If nothing valid is stored, cmdValue stays null until confirm
-		// is pressed, and getCmdSetInfo and getRecordStr call equals on it.
+		// is pressed, and getCmdSetInfo and getRecordStr then show no value.
 		fromCmdSetSequence(dataManager.getCmdSetData(camera, CMDCODE));
 	}
 
 	@Override
 	public String getCmdSetInfo() {
 		String str=ctx.getString(R.string.FlashRange)+":";
-		if (cmdValue.equals(M3)) {//3m
+		if (M3.equals(cmdValue)) {//3m
 			str+=M3;
-		}else if (cmdValue.equals(M6)) {//6m
+		}else if (M6.equals(cmdValue)) {//6m
 			str+=M6;
-		}else if (cmdValue.equals(M12)) {
+		}else if (M12.equals(cmdValue)) {
 			str+=M12;
 		}
 		return str;
@@ -145,11 +145,11 @@ public class Cmd_UM685D_FlashRange extends CmdSetClass{
 	@Override
 	public String getRecordStr() {
 		String str=CMDNAME+":";//Flash Range: 3m
-		if (cmdValue.equals(M3)) {//3m
+		if (M3.equals(cmdValue)) {//3m
 			str=CMDNAME+":"+M3;
-		}else if (cmdValue.equals(M6)) {//6m
+		}else if (M6.equals(cmdValue)) {//6m
 			str=CMDNAME+":"+M6;
-		}else if (cmdValue.equals(M12)) {//12m
+		}else if (M12.equals(cmdValue)) {//12m
 			str=CMDNAME+":"+M12;
 		}
 		return str;

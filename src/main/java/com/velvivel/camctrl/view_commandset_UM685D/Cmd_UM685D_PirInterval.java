@@ -31,7 +31,7 @@ public class Cmd_UM685D_PirInterval extends CmdSetClass{
 	private int cmdValue;
 	/**
 	 * Stays null until a stored sequence parses or confirm is pressed. getCmdSetInfo and
-	 * getRecordStr call equals on it.
+	 * getRecordStr then show no unit.
 	 */
 	private String cmdValueUnit=null;
 	
@@ -48,10 +48,10 @@ public class Cmd_UM685D_PirInterval extends CmdSetClass{
 	@Override
 	public String getCmdSetInfo() {
 		String info=ctx.getString(R.string.PirInterval)+": "+cmdValue;
-		if (cmdValueUnit.equals(SEC)) {
+		if (SEC.equals(cmdValueUnit)) {
 				info+=" second";
 
-		}else if (cmdValueUnit.equals(MIN)) {
+		}else if (MIN.equals(cmdValueUnit)) {
 				info+=" minute";
 		}
 		return info;
@@ -129,10 +129,10 @@ public class Cmd_UM685D_PirInterval extends CmdSetClass{
 	@Override
 	public String getRecordStr() {
 		String info=CMDNAME+": "+cmdValue;
-		if (cmdValueUnit.equals(SEC)) {
+		if (SEC.equals(cmdValueUnit)) {
 				info+=" second";
 			
-		}else if (cmdValueUnit.equals(MIN)) {
+		}else if (MIN.equals(cmdValueUnit)) {
 				info+=" minute";
 		}
 		return info;

@@ -55,10 +55,10 @@ public class Cmd_UM685D_SendMode extends CmdSetClass {
 	@Override
 	public String getCmdSetInfo() {
 		String infoString = ctx.getString(R.string.SendMode) + ": " + "\n";
-		if (cmdValue.equals(INSTANT))
+		if (INSTANT.equals(cmdValue))
 			return infoString + ctx.getString(R.string.Instant) + ","
 					+ ctx.getString(R.string.MaxNumber) + "=" + maxnum;
-		else if (cmdValue.equals(DAILYREPORT)) {
+		else if (DAILYREPORT.equals(cmdValue)) {
 			return infoString
 					+ ctx.getString(R.string.DailyReport)
 					+ ", "
@@ -73,9 +73,9 @@ public class Cmd_UM685D_SendMode extends CmdSetClass {
 	public String toCmdSetSequence() {
 		// Hour and minute are zero-padded, so 7:05 gives "#100#dr#07#05#" and maxnum 5 gives
 		// "#100#i#5#". Any other cmdValue yields null.
-		if (cmdValue.equals(INSTANT))
+		if (INSTANT.equals(cmdValue))
 			return GAP + CMDCODE + GAP + cmdValue + GAP + maxnum + GAP;
-		else if (cmdValue.equals(DAILYREPORT))
+		else if (DAILYREPORT.equals(cmdValue))
 			return GAP + CMDCODE + GAP + cmdValue + GAP
 					+ String.format("%02d", dailyhour) + GAP
 					+ String.format("%02d", dailyminute) + GAP;
@@ -194,9 +194,9 @@ public class Cmd_UM685D_SendMode extends CmdSetClass {
 
 	@Override
 	public String getRecordStr() {
-		if (cmdValue.equals(INSTANT))
+		if (INSTANT.equals(cmdValue))
 			return "Send Mode:Instant,Max num=" + maxnum;
-		else if (cmdValue.equals(DAILYREPORT))
+		else if (DAILYREPORT.equals(cmdValue))
 			return "Send Mode:Daily report,"
 					+ String.format("%02d", dailyhour) + ":"
 					+ String.format("%02d", dailyminute);

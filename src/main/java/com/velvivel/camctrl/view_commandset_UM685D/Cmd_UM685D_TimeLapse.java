@@ -61,13 +61,13 @@ public class Cmd_UM685D_TimeLapse extends CmdSetClass {
 		String tt = ctx.getString(R.string.TimerLapse);
 		tt += ": " + cmdValue;
 
-		// cmdValueUnit stays null until a stored sequence is parsed or the dialog is confirmed, so
-		// this needs one of those to have happened first.
-		if (cmdValueUnit.equals(SEC)) {
+		// cmdValueUnit stays null until a stored sequence is parsed or the dialog is confirmed;
+		// until then no unit is shown.
+		if (SEC.equals(cmdValueUnit)) {
 			tt += " second";
-		} else if (cmdValueUnit.equals(MIN)) {
+		} else if (MIN.equals(cmdValueUnit)) {
 			tt += " minute";
-		} else if (cmdValueUnit.equals(HOUR)) {
+		} else if (HOUR.equals(cmdValueUnit)) {
 			tt += " hour";
 		}
 
@@ -78,11 +78,11 @@ public class Cmd_UM685D_TimeLapse extends CmdSetClass {
 	public String getRecordStr() {
 		String tt = "TimeLapse: " + cmdValue;
 
-		if (cmdValueUnit.equals(SEC)) {
+		if (SEC.equals(cmdValueUnit)) {
 			tt += " second";
-		} else if (cmdValueUnit.equals(MIN)) {
+		} else if (MIN.equals(cmdValueUnit)) {
 			tt += " minute";
-		} else if (cmdValueUnit.equals(HOUR)) {
+		} else if (HOUR.equals(cmdValueUnit)) {
 			tt += " hour";
 		}
 
