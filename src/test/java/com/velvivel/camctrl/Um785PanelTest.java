@@ -247,6 +247,40 @@ public class Um785PanelTest {
         assertTrue(checked(tap(R.id.command_sendto), R.id.btn_0));
     }
 
+    /** Issue 16: what Multi-Send sends is what its commands' dialogs last confirmed. */
+    @Test
+    public void multiSendKeepsOnlyWhatWasConfirmed() {
+        open("en");
+        Dialog d = tap(R.id.command_worktime);
+        check(d, R.id.chackbox3);
+        check(dialog(), R.id.checkBox2);
+        click(dialog(), R.id.btn_confimr);
+        send(d);
+        Dialog multi = tap(R.id.command_multisend);
+        check(multi, R.id.chackbox2);
+        d = dialog();
+        assertTrue(checked(d, R.id.chackbox3));
+        check(d, R.id.chackbox3);
+        click(d, R.id.btn_confimr);
+        click(multi.findViewById(R.id.cmdname2));
+        assertFalse(checked(dialog(), R.id.chackbox3));
+        click(dialog(), R.id.btn_confimr);
+
+        check(multi, R.id.chackbox10);
+        d = dialog();
+        check(d, R.id.sendmodebtn_1);
+        text(d, R.id.maxNumbereditText, "10");
+        click(d, R.id.btn_confimr);
+        click(multi.findViewById(R.id.cmdname10));
+        d = dialog();
+        check(d, R.id.sendmodebtn_3);
+        text(d, R.id.maxNumbereditText, "");
+        click(d, R.id.btn_confimr);
+        click(d, R.id.btn_cancle);
+        click(multi, R.id.btn_confimr);
+        assertEquals("#130#0#0#*#131#0#0#*#220#0#10#", lastSms());
+    }
+
     @Test
     public void recipients() {
         open("en");
@@ -415,7 +449,35 @@ public class Um785PanelTest {
         click(d, R.id.btn_confimr);
         assertSame(d, dialog());
         assertEquals(panel.getString(R.string.InvalidInput), ShadowToast.getTextOfLatestToast());
+        d.dismiss();
+
+        d = tap(R.id.command_sendingemailset);
+        select(d, R.id.spinner1, spinner(d, R.id.spinner1).getCount() - 1);
+        text(d, R.id.editText1, "smtp.example.com");
+        text(d, R.id.editText2, "");
+        text(d, R.id.editText3, "cam@example.com");
+        text(d, R.id.editText4, "cam");
+        text(d, R.id.editText5, "pw1");
+        assertRefused(d);
+        text(d, R.id.editText2, "25");
+        text(d, R.id.editText5, "p#w");
+        assertRefused(d);
+
+        d = tap(R.id.command_choosecarrie);
+        select(d, R.id.spinner1, spinner(d, R.id.spinner1).getCount() - 1);
+        text(d, R.id.editText4, "8080");
+        text(d, R.id.editText6, "p#w");
+        assertRefused(d);
         assertNull(lastSms());
+    }
+
+    /** Confirm must keep the dialog open with the InvalidInput toast. */
+    private static void assertRefused(Dialog d) {
+        ShadowToast.reset();
+        click(d, R.id.btn_confimr);
+        assertSame(d, dialog());
+        assertEquals(d.getContext().getString(R.string.InvalidInput), ShadowToast.getTextOfLatestToast());
+        d.dismiss();
     }
 
     @Test

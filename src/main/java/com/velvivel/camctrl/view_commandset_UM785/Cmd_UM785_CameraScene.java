@@ -39,10 +39,9 @@ public class Cmd_UM785_CameraScene extends CmdSetClass {
 	public static final int SIZE_8M = 2 ;
 	public static final String[] STR_SIZE_UM785 = { "1.3MP","3MP","8MP","10MP","12MP" };
 	/**
-	 * Static and chosen per constructor from the camera model, so all instances share the list of
-	 * the last one built. The size field indexes into it.
+	 * Chosen in the constructor from this command's camera model. The size field indexes into it.
 	 */
-	public static String[] STR_SIZE ;
+	public String[] STR_SIZE ;
 	public static final String[] STR_Burst = { "1","2","3","4","5","6","7","8","9","10" };
 	public static final String[] STR_RANGE = { "Low","Medium","High" };
 	public static final String[] STR_SCENE_FI = { "Auto","Lähikohde","Liikkuva kohde","Liikkumaton kohde","2 pulssia","3 pulssia","Hakeva kohde","Kustomoitu" };

@@ -82,6 +82,7 @@ public class Cmd_UM785_ChooseCarrie extends CmdSetClass {
         operatorArray = getOperatorArray();
         String cmdSetStr = dataManager.getCmdSetData(camera, CMDCODE);
         fromCmdSetSequence(cmdSetStr);
+        operatorNameArray = getOperatorNameArray(operatorArray, country);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class Cmd_UM785_ChooseCarrie extends CmdSetClass {
         String equal = "=";
         // Customized means the last country, or the last operator of a row with more than one
         // entry. The length check keeps the single-entry Auto row out. operatorNameArray is filled
-        // by the country spinner listener.
+        // in the constructor and again by the country spinner listener.
         if (country == countryNameArray.length-1 || (operatorArray[country].length > 1 && operator == operatorArray[country].length-1 )) {
             //customize
             info += lineStr+OperatorStr + equal + CUSTOMSTR;
@@ -213,7 +214,7 @@ public class Cmd_UM785_ChooseCarrie extends CmdSetClass {
                 }
             }
         }
-        if (parmArray.length>10 && CUSTOMSTR.equals(countryStr)  || (operatorStr != null && operatorStr.equals(CUSTOMSTR))) {
+        if (parmArray.length>10 && (CUSTOMSTR.equals(countryStr)  || (operatorStr != null && operatorStr.equals(CUSTOMSTR)))) {
             //customize
             mmsUrl = parmArray[4];
             mmsGateway = parmArray[5];
@@ -271,7 +272,9 @@ public class Cmd_UM785_ChooseCarrie extends CmdSetClass {
             emailApn = emailApnEdit.getText().toString();
             emailAccount = emailAccountEdit.getText().toString();
             emailPassword = emailPasswordEdit.getText().toString();
-            return true;
+            // A field holding the separator would shift every later field of the command.
+            return !(mmsUrl + mmsGateway + mmsApn + mmsAccount + mmsPassword
+                    + emailApn + emailAccount + emailPassword).contains(GAP);
         }else if(country < countryNameArray.length && operator < operatorArray[country].length){
             OperatorParm operatorParm = operatorArray[country][operator];
             operatorStr = operatorParm.operatorStr;
@@ -439,10 +442,9 @@ public class Cmd_UM785_ChooseCarrie extends CmdSetClass {
         // Lines are joined without separators. On IOException whatever was read so far is
         // returned, possibly empty, and the JSON parse then fails.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

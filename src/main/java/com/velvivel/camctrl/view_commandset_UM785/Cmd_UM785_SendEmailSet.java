@@ -66,8 +66,7 @@ public class Cmd_UM785_SendEmailSet extends CmdSetClass {
 	public static final int CMDCODE_SENDEMAILTYPE = 0x0A28;
 	public static final String CMDNAME = "Sending Email Set";
 	/**
-	 * Field separator in the command sequence. A value containing "#" shifts every later field
-	 * when the sequence is read back.
+	 * Field separator in the command sequence, so onConfirmBtnClick refuses a value containing it.
 	 */
 	public static final String GAP = "#";
 	public static final String FILENAME = "sendEmail.json";
@@ -229,7 +228,11 @@ public class Cmd_UM785_SendEmailSet extends CmdSetClass {
 		// current sslVersion.
 		if (emailType == emailNames.length - 1) {
 			smtpValue = smtpEdit.getText().toString();
-			portValue = Integer.valueOf(portEdit.getText().toString());
+			try {
+				portValue = Integer.valueOf(portEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			sslVersion = sslVersionSpinner.getSelectedItemPosition();
 			secureValue = secureSpinner.getSelectedItemPosition();
 		} else if (emailType < emailNames.length) {
@@ -248,11 +251,13 @@ public class Cmd_UM785_SendEmailSet extends CmdSetClass {
 			}
 		}
 		
-		// Confirms only when email, account, password and SMTP are all non-empty.
+		// Confirms only when email, account, password and SMTP are all non-empty and none holds
+		// the field separator.
 		return (emailValue != null && !emailValue.isEmpty() &&
 				accountValue != null && !accountValue.isEmpty() &&
 				passwordValue != null && !passwordValue.isEmpty() &&
-				smtpValue != null && !smtpValue.isEmpty()
+				smtpValue != null && !smtpValue.isEmpty() &&
+				!(emailValue + accountValue + passwordValue + smtpValue).contains(GAP)
 				);
 	}
 

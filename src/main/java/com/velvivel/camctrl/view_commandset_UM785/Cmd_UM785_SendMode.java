@@ -102,21 +102,24 @@ public class Cmd_UM785_SendMode extends CmdSetClass{
 
 	@Override
 	public boolean onConfirmBtnClick() {
+		// The choice is checked in locals, so refused input leaves the confirmed values as they were.
+		int mode = cmdValue;
+		int num = maxnum;
 		if(radioButtonIntant.isChecked())
 		{
-			cmdValue = INSTANT;
+			mode = INSTANT;
 		}
 		else if(radioButtonDaily.isChecked())
 		{
-			cmdValue = DAILYREPORT;
+			mode = DAILYREPORT;
 		}
 		else if(radioButtonBoth.isChecked())
 		{
-			cmdValue = BOTH;
+			mode = BOTH;
 		}
 		// The max number is checked only for INSTANT and BOTH. The accepted range is 0 to 99
 		// inclusive.
-		if(cmdValue == INSTANT || cmdValue == BOTH )
+		if(mode == INSTANT || mode == BOTH )
 		{
 			String max=maxNumber.getText().toString();
 			if(max.isEmpty() || max.equals("") )
@@ -124,30 +127,34 @@ public class Cmd_UM785_SendMode extends CmdSetClass{
 				Toast.makeText(ctx, R.string.InvalidInput, Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			maxnum = Integer.valueOf(max);
-			if(max.isEmpty() || max.equals("") || maxnum>99 || maxnum< 0 )
+			num = Integer.valueOf(max);
+			if(max.isEmpty() || max.equals("") || num>99 || num< 0 )
 			{
 				Toast.makeText(ctx, R.string.InvalidInput, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			// INSTANT stops here. BOTH falls through so the report time is captured as well.
-			if(cmdValue == INSTANT)
+			if(mode == INSTANT)
 			{
+				cmdValue = mode;
+				maxnum = num;
 				return true;
 			}
 		}
-		if(cmdValue == DAILYREPORT || cmdValue == BOTH)
+		if(mode == DAILYREPORT || mode == BOTH)
 		{
 			// Clearing focus first makes the pickers commit any value still being typed, so
 			// getValue sees it.
 			numberPickerHour.clearFocus();
 			numberPickerMinute.clearFocus();
+			cmdValue = mode;
+			maxnum = num;
 			dailyHour = numberPickerHour.getValue();
 			dailyMinute = numberPickerMinute.getValue();
 			return true;
 		}
 		
-		// This is reached only when no button is checked and cmdValue is still -1.
+		// This is reached only when no button is checked and the mode is still -1.
 		return false;
 	}
 

@@ -46,7 +46,7 @@ public class Cmd_UM785_SmsFunction extends CmdSetClass {
 	public String getCmdSetInfo() {
 		String infoStr;
 		infoStr = ctx.getString(R.string.SmsFunction) + ":\n";
-		if(radio24Hour.isChecked())		
+		if(startHour + stopHour == 0)
 			infoStr += ctx.getString(R.string.SMS_AllDay);
 		else
 			infoStr += ctx.getString(R.string.SMS_Set) + " " + String.format("%02d", startHour)

@@ -302,6 +302,7 @@ public class Cmd_UM785_Worktime extends CmdSetClass {
 					}else{
 						removeSetView(i);
 						switchValue[i] = false;
+						daySetValue[i] = 0;
 					}
 
 				}
