@@ -42,9 +42,10 @@ public class CommandActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.commandselectpage);
 
-        this.context = this;
+        // The static fields outlive this screen, so they hold the application, not the activity.
+        this.context = getApplicationContext();
         camera = getIntent().getParcelableExtra("cameraClass");
-        dataManager = new CmdAndRecordDataManager(this, camera);
+        dataManager = new CmdAndRecordDataManager(getApplicationContext(), camera);
 
         TextView mTitle = (TextView) findViewById(R.id.txtviewtitle);
         TextView mTxtMode = (TextView) findViewById(R.id.textviewmodel);

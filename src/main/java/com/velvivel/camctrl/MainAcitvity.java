@@ -165,6 +165,8 @@ public class MainAcitvity extends Activity {
                 // 除第4、5项型号外隐藏上网类型选择
                 if (position != 4 && position != 5) {
                     radioGroupPhonetype.setVisibility(View.GONE);
+                } else {
+                    radioGroupPhonetype.setVisibility(View.VISIBLE);
                 }
             }
 

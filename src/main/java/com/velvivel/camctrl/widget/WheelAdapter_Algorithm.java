@@ -52,15 +52,13 @@ public class WheelAdapter_Algorithm implements WheelAdapter {
 
 	@Override
 	public int getMaximumLength() {
-		int max = 0;
-        // Counts the digits of the largest absolute value, so values -12..3 give 2.
+		int len = 0;
+        // Counts the characters of the widest value, sign included, so values -12..3 give 3.
         for (int i=0; i<count; i++)
         {
-        	if(Math.abs(wheelAlgo.getItemVal(i)) > max)
-        		max = Math.abs(wheelAlgo.getItemVal(i));
+        	len = Math.max(len, Integer.toString(wheelAlgo.getItemVal(i)).length());
         }
-        int len = Integer.toString(max).length();
-		return max < 0 ? ++len : len;
+		return len;
 	}
 
 
