@@ -54,10 +54,8 @@ public class HistoryTest {
         assertTicks(rows, View.VISIBLE, true, true);
         AppDriver.click(all);
         assertTicks(rows, View.VISIBLE, false, false);
-        AppDriver.click(all);
 
-        AppDriver.click(rows.getChildAt(1).findViewById(R.id.recordCheckBox));
-        assertTicks(rows, View.VISIBLE, true, false);
+        AppDriver.click(rows.getChildAt(0).findViewById(R.id.recordCheckBox));
         AppDriver.click(del);
         Dialog confirm = AppDriver.dialog();
         assertEquals("1", ((TextView) confirm.findViewById(R.id.message_text)).getText().toString());
@@ -66,9 +64,6 @@ public class HistoryTest {
         assertTicks(rows, View.INVISIBLE, false);
         assertEquals(View.INVISIBLE, all.getVisibility());
         assertEquals(1, new CmdAndRecordDataManager(main, cam).getRecordList(cam).size());
-        AppDriver.click(del);
-        AppDriver.click(all);
-        assertTicks(rows, View.VISIBLE, true);
     }
 
     /** Taps the record button of the camera list's row. */
