@@ -56,7 +56,7 @@ public class CommandActivity extends Activity {
         // defaultLanguage is set by MainAcitvity. Under "jp" the model at index 2 of
         // CAMERA_MODEL_STR is shown as "TREL 3G-R" instead of its stored name.
         if (MainAcitvity.defaultLanguage.equals("jp")
-                && CameraClass.CAMERA_MODEL_STR[2].equals(camera.getModel())) {
+                && CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM595_3G].equals(camera.getModel())) {
             mTxtMode.setText("TREL 3G-R");
         } else {
             mTxtMode.setText(camera.getModel());
@@ -75,16 +75,16 @@ public class CommandActivity extends Activity {
         // 添加可加载自定义控件ViewGroup
         ViewGroup commandSelectLayout = (ViewGroup) findViewById(R.id.commandselcet_layout);
         // 根据型号加载自定义控件
-        if (camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[0])
-                || camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[1])) {
+        if (camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM785HD])
+                || camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM685_3G])) {
             // Models at index 0 and 1 use the UM785 view, and 2 to 5 use the UM565 view. Any other
             // model gets no custom view.
             customCommandSelectView = new CommandSelectView_UM785(this, camera);
-        } else if (camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[4])
-                || camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[2])) {
+        } else if (camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM565_3G])
+                || camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM595_3G])) {
             customCommandSelectView = new CommandSelectView_UM565(this, camera);
-        } else if (camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[5])
-                || camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[3])) {
+        } else if (camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM565_SMS2G])
+                || camera.getModel().equals(CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM595_GSM])) {
             customCommandSelectView = new CommandSelectView_UM565(this, camera);
         } else {
             customCommandSelectView = null;

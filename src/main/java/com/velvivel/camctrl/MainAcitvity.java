@@ -151,7 +151,7 @@ public class MainAcitvity extends Activity {
         System.arraycopy(CameraClass.CAMERA_MODEL_STR, 0, modeArr, 0, CameraClass.CAMERA_MODEL_STR.length);
         //定制TREL 3G-Rjapanese
         if (defaultLanguage.equals("jp")) {
-            modeArr[2] = "TREL 3G-R";
+            modeArr[CameraClass.CAMERA_MODEL_UM595_3G] = "TREL 3G-R";
         }
         ArrayAdapter<String> mArrayAdapter = new ArrayAdapter<String>(
                 MainAcitvity.this, android.R.layout.simple_spinner_item, modeArr);
@@ -163,7 +163,7 @@ public class MainAcitvity extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 // 除第4、5项型号外隐藏上网类型选择
-                if (position != 4 && position != 5) {
+                if (position != CameraClass.CAMERA_MODEL_UM565_3G && position != CameraClass.CAMERA_MODEL_UM565_SMS2G) {
                     radioGroupPhonetype.setVisibility(View.GONE);
                 } else {
                     radioGroupPhonetype.setVisibility(View.VISIBLE);
@@ -228,15 +228,15 @@ public class MainAcitvity extends Activity {
                         .getSelectedItemPosition()];
                 cameraClass.setModel(model);
                 // 设置摄像头上网类型
-                if (spinner.getSelectedItemPosition() == 4
-                        || spinner.getSelectedItemPosition() == 2) {
+                if (spinner.getSelectedItemPosition() == CameraClass.CAMERA_MODEL_UM565_3G
+                        || spinner.getSelectedItemPosition() == CameraClass.CAMERA_MODEL_UM595_3G) {
                     // Positions 2 and 4 get type 1, and 3 and 5 get type 2. Other models keep the
                     // type they had.
-                    cameraClass.setType(1);
+                    cameraClass.setType(CameraClass.CAM_NETTYPE_3G);
                 } else {
-                    if (spinner.getSelectedItemPosition() == 5
-                            || spinner.getSelectedItemPosition() == 3) {
-                        cameraClass.setType(2);
+                    if (spinner.getSelectedItemPosition() == CameraClass.CAMERA_MODEL_UM565_SMS2G
+                            || spinner.getSelectedItemPosition() == CameraClass.CAMERA_MODEL_UM595_GSM) {
+                        cameraClass.setType(CameraClass.CAM_NETTYPE_2G);
                     }
                 }
                 //OK，添加成功后，退出本对话框
@@ -517,7 +517,7 @@ public class MainAcitvity extends Activity {
                 product += ", ";
             }
             if (defaultLanguage.equals("jp")
-                    && i == 2) {
+                    && i == CameraClass.CAMERA_MODEL_UM595_3G) {
                 product += "TREL 3G-R";
             } else {
                 product += CameraClass.CAMERA_MODEL_STR[i];

@@ -63,7 +63,7 @@ public class MainAdapter extends BaseAdapter {
 		CameraClass autoClass = camerList.get(position);
 		// When the default language is "jp", the model equal to CAMERA_MODEL_STR[2] is shown as
 		// "TREL 3G-R". Every other case shows the stored model string.
-		if(MainAcitvity.defaultLanguage.equals("jp")&&CameraClass.CAMERA_MODEL_STR[2].equals(autoClass.getModel())){
+		if(MainAcitvity.defaultLanguage.equals("jp")&&CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM595_3G].equals(autoClass.getModel())){
 			vh.model.setText("TREL 3G-R");
 		}else{
 			vh.model.setText(autoClass.getModel());

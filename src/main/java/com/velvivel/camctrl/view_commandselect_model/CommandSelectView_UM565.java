@@ -124,7 +124,7 @@ public class CommandSelectView_UM565 extends CommandSelectViewClass {
 
 		// Type 2 cameras get PIR greyed out. setEnabled on the layout does not reach its children,
 		// so the button is made unclickable itself.
-		if(camera.getType()==2){
+		if(camera.getType()==CameraClass.CAM_NETTYPE_2G){
 			// pir view is greyed out and disabled for this camera type
 			ImageView pirButton = (ImageView)Commandpage2.findViewById(R.id.command_pir);
 			View pirLayout = Commandpage2.findViewById(R.id.layout_pir);
@@ -208,7 +208,7 @@ public class CommandSelectView_UM565 extends CommandSelectViewClass {
 		// Type 0 goes out by SMS. Without a set view it goes straight to confirmation. Type 1
 		// opens a dialog without buttons, and its view handles the rest. Any other type does
 		// nothing.
-		if (cmdSetClass.getCmdType() == 0) {
+		if (cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_STANDARD) {
 			if (!cmdSetClass.hasSetView()) {
 				CustomDialog.getCustomConfirmDialog(ctx, confirmMessage,
 						cmdSetClass.getCmdSetInfo(), null,new SendSmsRunable());
@@ -244,7 +244,7 @@ public class CommandSelectView_UM565 extends CommandSelectViewClass {
 					}
 				});
 			}
-		} else if (cmdSetClass.getCmdType() == 1) {// TYPE:1
+		} else if (cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_CUSTOM) {
 			cmdSetDialog = CustomDialog.getNoBtnCustomDialog(ctx, cmdTite,
 					cmdSetClass.getView());
 		}

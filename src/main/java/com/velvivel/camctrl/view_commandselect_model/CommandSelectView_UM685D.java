@@ -225,7 +225,7 @@ public class CommandSelectView_UM685D extends CommandSelectViewClass {
 
 		String title = cmdSetClass.getCmdName();
 		// command type 0: normal command, 1: dialog without buttons
-		if (cmdSetClass.getCmdType() == 0) {
+		if (cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_STANDARD) {
 			if (!cmdSetClass.hasSetView()) {
 				CustomDialog.getCustomConfirmDialog(ctx, confirmMessage,
 						cmdSetClass.getCmdSetInfo(), null, new SendSmsRunable());
@@ -264,7 +264,7 @@ public class CommandSelectView_UM685D extends CommandSelectViewClass {
 				// clicked, so the cancel handler finds it set.
 				cmdSetDialog = dialog;
 			}
-		} else if (cmdSetClass.getCmdType() == 1) {
+		} else if (cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_CUSTOM) {
 			cmdSetDialog = CustomDialog.getNoBtnCustomDialog(ctx, title,
 					cmdSetClass.getView());
 		}

@@ -230,8 +230,8 @@ public class CommandSelectView_UM785 extends CommandSelectViewClass {
 
 		String title = cmdSetClass.getCmdName();
 		// command type 0: normal, 1: dialog without buttons, 2: send without confirmation
-		if (cmdSetClass.getCmdType() == 0||
-				cmdSetClass.getCmdType() == 2) {
+		if (cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_STANDARD||
+				cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_UNCONFIRM) {
 			if (!cmdSetClass.hasSetView()) {
 				CustomDialog.getCustomConfirmDialog(ctx, confirmMessage,
 						cmdSetClass.getCmdSetInfo(), null, new SendSmsRunable());
@@ -251,7 +251,7 @@ public class CommandSelectView_UM785 extends CommandSelectViewClass {
 							// Type 2 sends as soon as the settings are accepted, with no
 							// confirmation dialog. A type 2 command without a setting view still
 							// takes the confirmation path above.
-							if(cmdSetClass.getCmdType() == 2){
+							if(cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_UNCONFIRM){
 								sendSmsRunable.run();
 							}else{
 								CustomDialog.getCustomConfirmDialog(
@@ -279,7 +279,7 @@ public class CommandSelectView_UM785 extends CommandSelectViewClass {
 				// them, so cancel and send can dismiss it.
 				cmdSetDialog = dialog;
 			}
-		} else if (cmdSetClass.getCmdType() == 1) {
+		} else if (cmdSetClass.getCmdType() == CmdSetClass.CMDTYPE_CUSTOM) {
 			cmdSetDialog = CustomDialog.getNoBtnCustomDialog(ctx, title,
 					cmdSetClass.getView());
 		}

@@ -55,7 +55,7 @@ public class Cmd_UM685D_Recipients extends CmdSetClass{
 	
 	public Cmd_UM685D_Recipients(Context context, CameraClass camera) {
 		super(context, camera, CMDCODE_PHONE,context.getString(R.string.Recipients));
-		this.cmdType = 1;
+		this.cmdType = CMDTYPE_CUSTOM;
 		Log.i("mydebug", "-->cmdName="+getCmdName());
 		phoneList=new ArrayList<String>();
 		

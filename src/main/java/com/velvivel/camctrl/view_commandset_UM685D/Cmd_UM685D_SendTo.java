@@ -64,7 +64,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 				infoString += ctx.getString(R.string.Phone) + "+"
 						+ ctx.getString(R.string.Email);
 		}
-		if (camera.getType() == 2) {
+		if (camera.getType() == CameraClass.CAM_NETTYPE_2G) {
 			infoString += "\n" + cmd_SendVia.getCmdSetInfo();
 		}
 		return infoString;
@@ -73,7 +73,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 	@Override
 	public String toCmdSetSequence() {
 		// type 2 cameras send this command only after the send button was pressed
-		if (camera.getType() != 2 || isConfirmSend)
+		if (camera.getType() != CameraClass.CAM_NETTYPE_2G || isConfirmSend)
 			return GAP + CMDCODE + GAP + cmdValue + GAP;
 		else
 			return null;
@@ -111,7 +111,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 	public boolean onConfirmBtnClick() {
 		// Type 1 has no "both" button, since it is hidden in the view. If no button is checked,
 		// cmdValue keeps its previous value.
-		if (camera.getType() == 1) {
+		if (camera.getType() == CameraClass.CAM_NETTYPE_3G) {
 			if (radioButtonPhone.isChecked())
 				cmdValue = PHONE;
 			else if (radioButtonEmail.isChecked())
@@ -147,7 +147,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 		recordStr = "Send to:";
 		// The raw code is recorded, for example "Send to:email".
 		recordStr += cmdValue;
-		if (camera.getType() == 2) {
+		if (camera.getType() == CameraClass.CAM_NETTYPE_2G) {
 			recordStr += "\n" + cmd_SendVia.getCmdSetInfo();
 		}
 
@@ -165,7 +165,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 		// Setting the flag makes toCmdSetSequence return the sequence on type 2. Send-via is sent
 		// before this command.
 		this.isConfirmSend = true;
-		if (camera.getType() == 2) {
+		if (camera.getType() == CameraClass.CAM_NETTYPE_2G) {
 			CommandActivity.sendSMS(cmd_SendVia);
 			CommandActivity.sendSMS(this);
 		}
@@ -196,7 +196,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 						public void onCheckedChanged(RadioGroup group,
 								int checkedId) {
 							// On type 1 the via section is hidden, so there is nothing to sync.
-							if (camera.getType() == 1) {
+							if (camera.getType() == CameraClass.CAM_NETTYPE_3G) {
 								return;
 							}
 							// Only email allows a choice of MMS or GPRS, and it resets the choice
@@ -232,7 +232,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 				cmd_SendVia.cmdValue = Cmd_SendVia.MMS;
 
 			}
-			if (camera.getType() == 1) {
+			if (camera.getType() == CameraClass.CAM_NETTYPE_3G) {
 				radioButtonBoth.setVisibility(View.GONE);
 				typelayout.setVisibility(View.GONE);
 				// On type 1 any value other than email, including a stored "both", shows phone.

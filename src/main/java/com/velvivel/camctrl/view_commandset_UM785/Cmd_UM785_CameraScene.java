@@ -66,7 +66,7 @@ public class Cmd_UM785_CameraScene extends CmdSetClass {
 		 String cmd = dataManager.getCmdSetData(cc, CMDCODE) ;
 		 fromCmdSetSequence(cmd) ;
 		 
-		 if( cc.getModel().equals(CameraClass.CAMERA_MODEL_STR[1]))
+		 if( cc.getModel().equals(CameraClass.CAMERA_MODEL_STR[CameraClass.CAMERA_MODEL_UM685_3G]))
 			 STR_SIZE = STR_SIZE_UM685 ;
 		 else
 			 STR_SIZE = STR_SIZE_UM785 ;

@@ -39,7 +39,7 @@ public class Cmd_UM785_MultiSend extends CmdSetClass {
 	private Dialog cmdSetDialog;
 	public Cmd_UM785_MultiSend(Context ctx, CameraClass camera) {
 		super(ctx, camera, CMDCODE, ctx.getString(R.string.MultiSend));
-		cmdType = 2;
+		cmdType = CMDTYPE_UNCONFIRM;
 		
 		dataManager = new CmdAndRecordDataManager(ctx, camera);
 		

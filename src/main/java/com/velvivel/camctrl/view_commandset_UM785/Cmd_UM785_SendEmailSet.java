@@ -361,7 +361,7 @@ public class Cmd_UM785_SendEmailSet extends CmdSetClass {
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					// Positions 1 and 2 are SECURE_SSL and SECURE_STARTTLS, the only modes that
 					// use an SSL version.
-					if(position==1 || position==2)
+					if(position==SECURE_SSL || position==SECURE_STARTTLS)
 					{
 						sslVersionSpinner.setVisibility(View.VISIBLE);
 						sslVersionSpinner.setSelection(sslVersion);
