@@ -147,7 +147,7 @@ public class CommandActivity extends Activity {
             return false;
         }
         // 创建一个空的Intent
-        PendingIntent pi = android.app.PendingIntent.getActivity(context, 0,
+        PendingIntent pi = PendingIntent.getActivity(context, 0,
                 new Intent(), 0);
         // 发送短信
         System.out.println("phontNumber:" + camera.getNumber() + ",message:"

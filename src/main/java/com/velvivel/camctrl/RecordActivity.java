@@ -57,7 +57,7 @@ public class RecordActivity extends Activity{
     	 txtview_title.setText(R.string.Record);
     	 selectAllBtn = (ImageButton) findViewById(R.id.functionBtn);
          // 接受傳過來的camera資料
-         camera = (CameraClass)this.getIntent().getParcelableExtra("cameraClass");
+         camera = getIntent().getParcelableExtra("cameraClass");
          recordManager = new CmdAndRecordDataManager(this,camera);
          recordList= recordManager.getRecordList(camera);   
     

@@ -104,8 +104,7 @@ public class Cmd_UM685D_Recipients extends CmdSetClass{
 			// "#1400#a#b#".split("#") gives ["", "1400", "a", "b"], because trailing empty strings
 			// are dropped. Index 2 is therefore the first entry.
 			String[] strs=cmdsetdata_phone.split(GAP);
-			if(null==strs){
-			}else{
+			if(strs!=null){
 				int len=strs.length;
 				// "#1400#" splits to length 2, which clears the list and adds nothing. If nothing
 				// is stored, the in-memory list is left as it was.
@@ -123,8 +122,7 @@ public class Cmd_UM685D_Recipients extends CmdSetClass{
 		if(cmdsetdata_email!=null){
 			
 			String[] strs=cmdsetdata_email.split(GAP);
-			if(null==strs){
-			}else{
+			if(strs!=null){
 				int len=strs.length;
 				if(len>1){
 					emailList.clear();

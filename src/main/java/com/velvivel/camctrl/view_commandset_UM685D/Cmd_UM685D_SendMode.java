@@ -228,8 +228,8 @@ public class Cmd_UM685D_SendMode extends CmdSetClass {
 			RadioGroup group = (RadioGroup) findViewById(R.id.sendmodeRadioGroup1);
 			radioButtonIntant = (RadioButton) findViewById(R.id.sendmodebtn_1);
 			radioButtonDaily = (RadioButton) findViewById(R.id.sendmodebtn_2);
-			typelayout1 = (View) findViewById(R.id.sendmodlinerlayout01);
-			typelayout2 = (View) findViewById(R.id.sendmodlinerlayout02);
+			typelayout1 = findViewById(R.id.sendmodlinerlayout01);
+			typelayout2 = findViewById(R.id.sendmodlinerlayout02);
 			maxNumber = (EditText) findViewById(R.id.maxNumbereditText);
 			numberPickerHour = (NumberPicker) findViewById(R.id.numberPicker1);
 			numberPickerMinute = (NumberPicker) findViewById(R.id.numberPicker2);

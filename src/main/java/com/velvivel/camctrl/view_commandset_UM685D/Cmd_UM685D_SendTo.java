@@ -143,8 +143,7 @@ public class Cmd_UM685D_SendTo extends CmdSetClass {
 
 	@Override
 	public String getRecordStr() {
-		String recordStr = null;
-		recordStr = "Send to:";
+		String recordStr = "Send to:";
 		// The raw code is recorded, for example "Send to:email".
 		recordStr += cmdValue;
 		if (camera.getType() == CameraClass.CAM_NETTYPE_2G) {

@@ -73,11 +73,11 @@ public class Cmd_UM785_DateTime extends CmdSetClass {
 		public DateTimeView(Context context) {
 			super(context);
 			setGravity(Gravity.CENTER);
-			View view = LayoutInflater.from(context).inflate(R.layout.um685d_command_sublayout_timesynchronize, DateTimeView.this);
+			View view = LayoutInflater.from(context).inflate(R.layout.um685d_command_sublayout_timesynchronize, this);
 			
 			// Opening the view resets ca to now. The label shows only the date, unpadded, so March
 			// appears as 3.
-			Cmd_UM785_DateTime.this.ca = Calendar.getInstance();
+			ca = Calendar.getInstance();
 			
 			TextView tv = (TextView)view.findViewById(R.id.dateTextView);
 			tv.setText(ca.get(Calendar.YEAR) + "-" + (ca.get(Calendar.MONTH) + 1) + "-"

@@ -116,7 +116,7 @@ public class Cmd_UM785_MultiSend extends CmdSetClass {
 		public MultiSendCmdView(Context context) {
 			super(context);
 			setGravity(Gravity.CENTER);
-			LayoutInflater.from(context).inflate(R.layout.um785_command_sublayout_multisend, MultiSendCmdView.this);
+			LayoutInflater.from(context).inflate(R.layout.um785_command_sublayout_multisend, this);
 			
 			setViews[0] = findViewById(R.id.cmdname1);
 			setViews[1] = findViewById(R.id.cmdname2);

@@ -331,7 +331,7 @@ public class Cmd_UM785_SendEmailSet extends CmdSetClass {
 			emailTypeSpinner = (Spinner) findViewById(R.id.spinner1);
 			secureSpinner = (Spinner) findViewById(R.id.spinner2);
 			sslVersionSpinner = (Spinner) findViewById(R.id.spinner3);
-			customView = (View) findViewById(R.id.customView);
+			customView = findViewById(R.id.customView);
 			smtpEdit = (EditText) findViewById(R.id.editText1);
 			portEdit = (EditText) findViewById(R.id.editText2);
 			emailEdit = (EditText) findViewById(R.id.editText3);

@@ -131,7 +131,7 @@ public class Cmd_UM785_SmsFunction extends CmdSetClass {
 			radio24Hour=(RadioButton)findViewById(R.id.radiobtn_1);
 			radioSetTime=(RadioButton)findViewById(R.id.radiobtn_2);
 			
-			setLayout = (View)findViewById(R.id.LayoutOne);
+			setLayout = findViewById(R.id.LayoutOne);
 			startHourWheelView = (WheelView) findViewById(R.id.one_starthour);
 			stopHourWheelView = (WheelView) findViewById(R.id.one_stophour);
 			

@@ -164,7 +164,7 @@ public class Cmd_UM785_VideoSet extends CmdSetClass {
 			spinner.setAdapter(spinner_adapter);
 			
 			// cmd check
-			Cmd_UM785_VideoSet.this.fromCmdSetSequence(dataManager.getCmdSetData(camera, CMDCODE));
+			fromCmdSetSequence(dataManager.getCmdSetData(camera, CMDCODE));
 			
 			// The stored values were reloaded just above, so getIndex below sees the saved length.
 			// With hasZero false, index 0 is 5 s.
