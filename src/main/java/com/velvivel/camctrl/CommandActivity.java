@@ -141,9 +141,9 @@ public class CommandActivity extends Activity {
         if (smsManager == null) {
             return false;
         }
-        String cmdName = cmd.getRecordStr();
-        String cmdression = cmd.toCmdSetSequence();// 指令序列
-        if (cmdression == null) {
+        String recordStr = cmd.getRecordStr();
+        String cmdSequence = cmd.toCmdSetSequence();// 指令序列
+        if (cmdSequence == null) {
             return false;
         }
         // 创建一个空的Intent
@@ -151,10 +151,10 @@ public class CommandActivity extends Activity {
                 new Intent(), 0);
         // 发送短信
         System.out.println("phontNumber:" + camera.getNumber() + ",message:"
-                + cmdression);
+                + cmdSequence);
         // The PendingIntent wraps an empty Intent and serves as the sent-status callback. No
         // delivery callback is given.
-        smsManager.sendTextMessage(camera.getNumber(), null, cmdression, pi,
+        smsManager.sendTextMessage(camera.getNumber(), null, cmdSequence, pi,
                 null);
         // 加短信插入发件箱
         if (!cmd.isEncrypt()) {
@@ -164,7 +164,7 @@ public class CommandActivity extends Activity {
             values.put("read", 0);
             values.put("type", 2);// ALL = 0; INBOX = 1; SENT = 2; DRAFT = 3;
             values.put("address", camera.getNumber());
-            values.put("body", cmdression); // 设置短信内容
+            values.put("body", cmdSequence); // 设置短信内容
             // 插入短信
             context.getContentResolver().insert(Uri.parse("content://sms/sent"), values);
         }
@@ -174,14 +174,14 @@ public class CommandActivity extends Activity {
         String date = format.format(new Date());
         // A history record, stamped as yyyy-MM-dd HH:mm:ss local time, is kept only when
         // getRecordStr is non-null. The sent sequence is stored under the command code either way.
-        if (cmdName != null) {
+        if (recordStr != null) {
             RecordClass record = new RecordClass(cmd.getCmdCode(),
-                    cmd.getCmdName(), cmdName, date);
+                    cmd.getCmdName(), recordStr, date);
             dataManager.addRecord(camera, record);
 
         }
         // 暂存设置的参数值
-        dataManager.storageCmdSetData(camera, cmd.getCmdCode(), cmdression);
+        dataManager.storageCmdSetData(camera, cmd.getCmdCode(), cmdSequence);
         return true;
     }
 

@@ -77,7 +77,7 @@ public class RecordActivity extends Activity{
          // 刪除檔案
          final ImageButton btn_del = (ImageButton) findViewById(R.id.rec_del);
          btn_del.setOnClickListener(new View.OnClickListener() {             
-              public void onClick(View paramView) {
+              public void onClick(View v) {
                   if(adapter.isEmpty()){
                       Toast.makeText(RecordActivity.this,R.string.IsEmpty, Toast.LENGTH_SHORT).show();
                       return;
@@ -117,7 +117,7 @@ public class RecordActivity extends Activity{
     				  // checked, a toast appears and selection mode stays on.
     				  if(listItemID.size()>0) {
     					  //選定多個提示再刪除                        
-                          String message = getResources().getString(R.string.DelConfirm);
+                          String title = getResources().getString(R.string.DelConfirm);
 
                           //刪除檔案
                           Runnable run = new Runnable(){    
@@ -136,7 +136,7 @@ public class RecordActivity extends Activity{
                           }; 
                                                    
                           //顯示dialog
-                    	  CustomDialog.getCustomConfirmDialog(RecordActivity.this,message,String.valueOf(listItemID.size()),null,run);
+                    	  CustomDialog.getCustomConfirmDialog(RecordActivity.this,title,String.valueOf(listItemID.size()),null,run);
        
                       
                       }
@@ -147,7 +147,7 @@ public class RecordActivity extends Activity{
               }       
         });
          selectAllBtn.setOnClickListener(new View.OnClickListener() {             
-             public void onClick(View paramView) {    
+             public void onClick(View v) {    
                  // The list is rebuilt from getCount() with every entry true or every entry false.
                  // Each click flips isSelectAll, so a second click clears all checks.
                  adapter.mChecked.clear();

@@ -125,13 +125,13 @@ public class CameraClass implements Parcelable {
 
 		
 		@Override
-		public void writeToParcel(Parcel arg0, int arg1) {
+		public void writeToParcel(Parcel dest, int flags) {
 
-			arg0.writeInt(this.getId());
-			arg0.writeString(this.getModel());
-			arg0.writeString(this.getName());
-			arg0.writeString(this.getNumber());
-			arg0.writeInt(this.getType());
+			dest.writeInt(this.getId());
+			dest.writeString(this.getModel());
+			dest.writeString(this.getName());
+			dest.writeString(this.getNumber());
+			dest.writeInt(this.getType());
 			
 		}
 

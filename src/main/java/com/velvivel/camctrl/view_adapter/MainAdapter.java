@@ -87,12 +87,12 @@ public class MainAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The target is named by package and class strings, so a rename of RecordActivity
 				// shows up only at run time.
-				Intent intentv3 = new Intent(Intent.ACTION_VIEW);
-				intentv3.setClassName("com.velvivel.camctrl",
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setClassName("com.velvivel.camctrl",
 						"com.velvivel.camctrl.RecordActivity");
 				// The receiving activity must read the camera under the same "cameraClass" key.
-				intentv3.putExtra("cameraClass", cameraClass);
-				ctx.startActivity(intentv3);
+				intent.putExtra("cameraClass", cameraClass);
+				ctx.startActivity(intent);
 			}
 		});
 	}

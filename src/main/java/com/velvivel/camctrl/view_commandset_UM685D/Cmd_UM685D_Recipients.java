@@ -552,8 +552,7 @@ public class Cmd_UM685D_Recipients extends CmdSetClass{
 		
 		if (currentPageItem == 1) {
 
-			int phonenumber;
-			phonenumber = (phoneList == null) ? 0 : phoneList.size();
+			int phoneCount = (phoneList == null) ? 0 : phoneList.size();
 			RadioButton phone1 = (RadioButton) view.findViewById(R.id.phone1);
 			RadioButton phone2 = (RadioButton) view.findViewById(R.id.phone2);
 			RadioButton phone3 = (RadioButton) view.findViewById(R.id.phone3);
@@ -574,7 +573,7 @@ public class Cmd_UM685D_Recipients extends CmdSetClass{
 			for (int i = 0; i < 3; i++) {
 				// Entries are placed in list order. Blank entries leave their slot hidden, and
 				// entries past the slot count are not shown.
-				if (i < phonenumber) {
+				if (i < phoneCount) {
 					String s = phoneList.get(i);
 					if (s != null && !s.equals("")) {
 						switch (i) {
@@ -599,8 +598,7 @@ public class Cmd_UM685D_Recipients extends CmdSetClass{
 			}
 		} else if (currentPageItem == 2) {
 
-			int emailnumber;
-			emailnumber = (emailList == null) ? 0 : emailList.size();
+			int emailCount = (emailList == null) ? 0 : emailList.size();
 			RadioButton email1 = (RadioButton) view.findViewById(R.id.email1);
 			RadioButton email2 = (RadioButton) view.findViewById(R.id.email2);
 			RadioButton email3 = (RadioButton) view.findViewById(R.id.email3);
@@ -619,7 +617,7 @@ public class Cmd_UM685D_Recipients extends CmdSetClass{
 			edit.setVisibility(View.VISIBLE);
 			edit.setText("");
 			for (int i = 0; i < 4; i++) {
-				if (i < emailnumber) {
+				if (i < emailCount) {
 					String s = emailList.get(i);
 					if (s != null && !s.equals("")) {
 						switch (i) {

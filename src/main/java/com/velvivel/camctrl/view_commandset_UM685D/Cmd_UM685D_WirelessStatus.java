@@ -58,8 +58,7 @@ public class Cmd_UM685D_WirelessStatus extends CmdSetClass {
 		String tt = ctx.getString(R.string.SmsONOFF);
 		tt += ": " + ((state == 1) ? ctx.getString(R.string.On) : ctx.getString(R.string.Off));
 
-		String q = ctx.getString(R.string.SmsONOFFDescrip);
-		tt += "\n\n" + q;
+		tt += "\n\n" + ctx.getString(R.string.SmsONOFFDescrip);
 		return tt;
 
 	}

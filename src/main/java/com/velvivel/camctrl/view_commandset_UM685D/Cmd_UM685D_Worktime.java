@@ -251,17 +251,17 @@ public class Cmd_UM685D_Worktime extends CmdSetClass{
 			twoStopMinute = (WheelView) findViewById(R.id.two_stopmin);
 			
 			// One adapter is shared by all hour wheels and another by all minute wheels.
-			NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(0, 23);
-			oneStarthour.setAdapter(numericWheelAdapter1);
-			oneStophour.setAdapter(numericWheelAdapter1);
-			twoStarthour.setAdapter(numericWheelAdapter1);
-			twoStophour.setAdapter(numericWheelAdapter1);
+			NumericWheelAdapter hourAdapter = new NumericWheelAdapter(0, 23);
+			oneStarthour.setAdapter(hourAdapter);
+			oneStophour.setAdapter(hourAdapter);
+			twoStarthour.setAdapter(hourAdapter);
+			twoStophour.setAdapter(hourAdapter);
 			
-			NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(0, 59);
-			oneStartMinute.setAdapter(numericWheelAdapter2);
-			oneStopMinute.setAdapter(numericWheelAdapter2);
-			twoStartMinute.setAdapter(numericWheelAdapter2);
-			twoStopMinute.setAdapter(numericWheelAdapter2);
+			NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(0, 59);
+			oneStartMinute.setAdapter(minuteAdapter);
+			oneStopMinute.setAdapter(minuteAdapter);
+			twoStartMinute.setAdapter(minuteAdapter);
+			twoStopMinute.setAdapter(minuteAdapter);
 			
 			oneStarthour.setCyclic(true);
 			oneStartMinute.setCyclic(true);

@@ -355,8 +355,8 @@ public class Cmd_UM785_Recipients extends CmdSetClass{
 
 		@Override
 		public String getCmdSetInfo() {
-			String RecipientsPhone = ctx.getString(R.string.RecipientsEmail); 
-			String strInfo =RecipientsPhone + ": "  ;
+			String recipientsEmail = ctx.getString(R.string.RecipientsEmail); 
+			String strInfo =recipientsEmail + ": "  ;
 			int index = 0;
 			for(String str :preSetEmailArray){
 				index++;

@@ -60,8 +60,7 @@ public class Cmd_UM785_SmsFunction extends CmdSetClass {
 	@Override
 	public String toCmdSetSequence() {
 		// With command code 240, start 8 and stop 17 this gives "#240#08#17#".
-		String String_cmdCode = String.valueOf(cmdCode);
-		String str = GAP+String_cmdCode
+		String str = GAP+cmdCode
 					+GAP+String.format("%02d",startHour)
 					+GAP+String.format("%02d",stopHour)
 					+GAP;

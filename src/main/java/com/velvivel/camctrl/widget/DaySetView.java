@@ -66,8 +66,8 @@ public class DaySetView extends LinearLayout
 		OnCheckedChangeListener listener=new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1==false)
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked==false)
 				{
 					isAll=false;
 					checkAll.setChecked(false);					
@@ -89,8 +89,8 @@ public class DaySetView extends LinearLayout
 		checkAll.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1==true)
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked==true)
 				{
 					checkBoxArray[0].setChecked(true);
 					checkBoxArray[1].setChecked(true);
