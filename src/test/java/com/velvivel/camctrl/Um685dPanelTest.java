@@ -95,7 +95,7 @@ public class Um685dPanelTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(items[i], wheel(d, wheels[i]).getCurrentItem());
         }
-        // issue 7, slip 4: the command the panel built reports the stored sequence as applied
+        // The command the panel built reports the stored sequence as applied
         CmdSetClass cmd = ReflectionHelpers.getField(panel, "cmdSetClass");
         assertTrue(cmd.fromCmdSetSequence(lastSms()));
     }

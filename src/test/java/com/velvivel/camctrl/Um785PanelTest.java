@@ -247,7 +247,7 @@ public class Um785PanelTest {
         assertTrue(checked(tap(R.id.command_sendto), R.id.btn_0));
     }
 
-    /** Issue 16: what Multi-Send sends is what its commands' dialogs last confirmed. */
+    /** What Multi-Send sends is what its commands' dialogs last confirmed. */
     @Test
     public void multiSendKeepsOnlyWhatWasConfirmed() {
         open("en");
@@ -326,7 +326,7 @@ public class Um785PanelTest {
         assertEquals(5, ((NumberPicker) d.findViewById(R.id.numberPicker2)).getValue());
     }
 
-    /** Issue 7 slip 1: the two-digit hours that are sent must be read back. */
+    /** The two-digit hours that are sent must be read back. */
     @Test
     public void smsFunctionSetTimeComesBack() {
         open("en");
@@ -380,7 +380,7 @@ public class Um785PanelTest {
     }
 
     /**
-     * Issue 7 slip 2: a carrier customised under a country, with empty last fields, must open again with
+     * A carrier customised under a country, with empty last fields, must open again with
      * its fields (Robolectric's Spinner reports a restored selection twice, which puts the operator
      * spinner back on its first entry, so the test reads the fields the restore filled in).
      */
@@ -552,7 +552,7 @@ public class Um785PanelTest {
         assertNotSame(before, dialog());
     }
 
-    /** Issue 7 slip 3: under "jp" the stored phone numbers must not take in the e-mail part. */
+    /** Under "jp" the stored phone numbers must not take in the e-mail part. */
     @Test
     public void underJapaneseRecipientsResendTheSameNumbers() {
         open("en");
